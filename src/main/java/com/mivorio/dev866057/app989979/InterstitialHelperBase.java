@@ -1,0 +1,149 @@
+package com.mivorio.dev866057.app989979;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Base for interstitial ad helpers. A caller's follow-up action is held in pendingAction and runs
+ * at most once, depending on the state getState reports.
+ */
+public abstract class InterstitialHelperBase {
+    static android.support.v4.content.c localBroadcastManager;
+    private Runnable pendingAction;
+    static AudioItem lastAudioItem = null;
+    static Context appContext = null;
+    boolean enabled = true;
+    static boolean awaitingAudioItem = false;
+    static AudioServiceReceiver audioReceiver = null;
+
+    protected abstract boolean canShow();
+
+    protected abstract int getState();
+
+    protected abstract boolean isLoaded();
+
+    protected abstract boolean isReady();
+
+    protected abstract void load();
+
+    protected abstract boolean showFor(Activity activity);
+
+    private void runPendingAction() {
+        if (this.pendingAction != null) {
+            this.pendingAction.run();
+            // Cleared after running, so later triggers for the same show do nothing.
+            this.pendingAction = null;
+        }
+    }
+
+    /**
+     * Runs the action at once in BEFORE_SHOW, and also when the ad cannot show or the state is
+     * AFTER_SHOW. Returns canShow, so false means the action has already run.
+     */
+    public final boolean showWithCallback(Runnable runnable) {
+        this.pendingAction = runnable;
+        if (getState() == InterstitialState.BEFORE_SHOW) {
+            runPendingAction();
+            AdHelper.onInterstitialFinished();
+        }
+        boolean canShow = canShow();
+        if (!canShow || getState() == InterstitialState.AFTER_SHOW) {
+            runPendingAction();
+            AdHelper.onInterstitialFinished();
+        }
+        return canShow;
+    }
+
+    protected void onDismissed() {
+    }
+
+    protected final void handleLoadFailure() {
+        // Load failures run the action only in ON_LOAD_FAILURE or ON_ANY_FAILURE. The finish
+        // notice is sent in every state.
+        if (getState() == InterstitialState.ON_LOAD_FAILURE || getState() == InterstitialState.ON_ANY_FAILURE) {
+            runPendingAction();
+        }
+        AdHelper.onInterstitialFinished();
+    }
+
+    protected final void handleShowFailure() {
+        // Show failures run the action only in ON_ANY_FAILURE.
+        if (getState() == InterstitialState.ON_ANY_FAILURE) {
+            runPendingAction();
+        }
+        AdHelper.onInterstitialFinished();
+    }
+
+    /**
+     * localBroadcastManager must be set whenever audioReceiver is. The field is cleared even if
+     * removal throws, so a second call does nothing.
+     */
+    static void unregisterAudioReceiver() {
+        if (audioReceiver != null) {
+            try {
+                android.support.v4.content.c manager = localBroadcastManager;
+                AudioServiceReceiver receiver = audioReceiver;
+                // Removes every registration of the receiver from the local broadcast manager.
+                synchronized (manager.a) {
+                    ArrayList<android.support.v4.content.c.a> records = manager.a.remove(receiver);
+                    if (records != null) {
+                        // Lists are walked from the end, so removing by index never skips an
+                        // entry.
+                        for (int i = records.size() - 1; i >= 0; i--) {
+                            android.support.v4.content.c.a record = records.get(i);
+                            record.c = true;
+                            for (int j = 0; j < record.a.countActions(); j++) {
+                                String action = record.a.getAction(j);
+                                ArrayList<android.support.v4.content.c.a> actionRecords = manager.b.get(action);
+                                if (actionRecords != null) {
+                                    for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                        android.support.v4.content.c.a actionRecord = actionRecords.get(k);
+                                        if (actionRecord.b == receiver) {
+                                            actionRecord.c = true;
+                                            actionRecords.remove(k);
+                                        }
+                                    }
+                                    // Actions left with no receivers are dropped from the map.
+                                    if (actionRecords.size() <= 0) {
+                                        manager.b.remove(action);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (IllegalArgumentException e) {
+                Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
+                e.printStackTrace();
+            }
+            audioReceiver = null;
+        }
+    }
+
+    public static class AudioServiceReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                String action = intent.getAction();
+                if ("".equals(action)) {
+                    // An extra that names no PlaybackState constant makes valueOf throw. Only a
+                    // Paused state stores the item, and only once per awaitingAudioItem request.
+                    switch (PlaybackTypes.PlaybackState.valueOf(intent.getStringExtra(""))) {
+                        case Paused:
+                            if (InterstitialHelperBase.awaitingAudioItem) {
+                                InterstitialHelperBase.lastAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                InterstitialHelperBase.awaitingAudioItem = false;
+                                return;
+                            }
+                            return;
+                    }
+                }
+            }
+        }
+    }
+}
