@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
  * content ad appears.
  */
 public abstract class DashboardActivity extends
-        MivorioRecyclerActivity {
+        MivorioActivity {
     /**
-     * Position of this screen within getDashboardClassNames(). It is -1 until found, and stays -1
+     * Position of this screen within getActivityClasses(). It is -1 until found, and stays -1
      * when the action bar is hidden or no name matches.
      */
     int selectedIndex = -1;
@@ -39,14 +39,14 @@ public abstract class DashboardActivity extends
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {
             // Entries are relative to the package name. With package com.example, the entry "Home"
             // matches the class com.example.Home.
             if (selectedIndex == -1) {
-                final String[] dashboardClassNames = getDashboardClassNames();
+                final String[] dashboardClassNames = getActivityClasses();
                 final String currentClassName = getClass().getName();
                 final String fullPrefix = getPackageName() + ".";
                 // The first match wins, so a duplicated entry resolves to its earliest index.

@@ -640,7 +640,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
                 }
               };
 
-              new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             }
             else
             {
@@ -710,7 +710,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     {
       themeId = OptionsMenuHandler.getThemeId(this);
     }
-    applyTheme();
+    initActivity();
 
     recyclerView = (RecyclerView)findViewById(R.id.recycler);
     if (recyclerView != null)

@@ -46,8 +46,8 @@ import java.util.Map;
  * set-as-wallpaper actions. Caption visibility is one activity-wide flag that is pushed into every
  * live page fragment.
  */
-public class Gallery206099_Content extends MivorioActivity implements ViewPager.e {
-    private static MivorioActivity.AdOptions adConfig = new MivorioActivity.AdOptions();
+public class Gallery206099_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.BannerPolicy adConfig = new MivorioActivity.BannerPolicy();
     PhotoPagerAdapter adapter;
     private boolean captionsEnabled = true;
     private boolean captionsVisible = captionsEnabled;
@@ -56,7 +56,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
     int pendingIndex = -1;
     private boolean restoreIndex = true;
-    private boolean wallpaperEnabled = !ShareIntents.isRestrictedDevice();
+    private boolean wallpaperEnabled = !ShareIntents.isRestricted();
     private boolean shareEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
@@ -133,17 +133,17 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         applyFragmentState(i, this.captionsVisible, false);
         applyFragmentState(i + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.viewPager.e = null;
         applyFragmentState(i, this.captionsVisible, false);
     }
@@ -160,7 +160,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return adConfig.isEnabled(this, "none");
+        return adConfig.shouldShow(this, "none");
     }
 
     @Override
@@ -238,7 +238,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.photoSettings = ImageLoader.getInstance(this);
+        this.photoSettings = ImageLoader.create(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered for the whole activity life and unregistered in onDestroy, so the two calls
         // must stay paired.
@@ -260,7 +260,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                 index = -1;
             }
             if (index != -1) {
-                this.viewPager.a(index, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
@@ -437,7 +437,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // The dialog path reads this field while the direct path passes 2 itself.
         // onRequestPermissionsResult expects 2 either way.
         this.storageRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // When a rationale is due, a dialog explains first. Only its button value -1 sends the
             // request, and other buttons drop the action.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -454,7 +454,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(string).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -468,7 +468,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // Below SDK 9 with no chooser support, the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.hasWallpaperApi()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -519,8 +519,8 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         } catch (ActivityNotFoundException e) {
                             // If no activity takes the chooser, the fallback helper is tried
                             // first, then a direct setStream as on old devices.
-                            if (FallbackHelper.isAvailable()) {
-                                FallbackHelper.show(this);
+                            if (FallbackHelper.isFallbackAvailable()) {
+                                FallbackHelper.showFallback(this);
                                 return;
                             }
                             try {

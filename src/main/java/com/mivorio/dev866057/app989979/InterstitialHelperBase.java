@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
-
-import java.util.ArrayList;
 
 /**
  * Base for interstitial ad helpers. A caller's follow-up action is held in pendingAction and runs
  * at most once, depending on the state getState reports.
  */
 public abstract class InterstitialHelperBase {
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     private Runnable pendingAction;
     static AudioItem lastAudioItem = null;
     static Context appContext = null;
@@ -86,37 +85,7 @@ public abstract class InterstitialHelperBase {
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                android.support.v4.content.c manager = localBroadcastManager;
-                AudioServiceReceiver receiver = audioReceiver;
-                // Removes every registration of the receiver from the local broadcast manager.
-                synchronized (manager.a) {
-                    ArrayList<android.support.v4.content.c.a> records = manager.a.remove(receiver);
-                    if (records != null) {
-                        // Lists are walked from the end, so removing by index never skips an
-                        // entry.
-                        for (int i = records.size() - 1; i >= 0; i--) {
-                            android.support.v4.content.c.a record = records.get(i);
-                            record.c = true;
-                            for (int j = 0; j < record.a.countActions(); j++) {
-                                String action = record.a.getAction(j);
-                                ArrayList<android.support.v4.content.c.a> actionRecords = manager.b.get(action);
-                                if (actionRecords != null) {
-                                    for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                        android.support.v4.content.c.a actionRecord = actionRecords.get(k);
-                                        if (actionRecord.b == receiver) {
-                                            actionRecord.c = true;
-                                            actionRecords.remove(k);
-                                        }
-                                    }
-                                    // Actions left with no receivers are dropped from the map.
-                                    if (actionRecords.size() <= 0) {
-                                        manager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException e) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
                 e.printStackTrace();

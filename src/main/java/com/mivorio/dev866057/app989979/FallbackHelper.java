@@ -1,0 +1,34 @@
+package com.mivorio.dev866057.app989979;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The system's wallpaper picker, for when no app takes the "Set as" chooser.
+ */
+public final class FallbackHelper {
+    private FallbackHelper() {
+    }
+
+    public static boolean hasWallpaperApi() {
+        try {
+            Class.forName("android.app.WallpaperManager");
+            return true;
+        }
+        catch (final ClassNotFoundException exception) {
+            return false;
+        }
+    }
+
+    public static boolean isFallbackAvailable() {
+        final Context context = MivorioApplication.a();
+        return context != null
+                && new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static void showFallback(final Activity activity) {
+        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                activity.getString(R.string.set_as_chooser_title)));
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivorio.dev866057.app989979;
+
+public interface PhotoClickListener {
+    void onPhotoClick(int index);
+}
