@@ -7,8 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 /**
- * Base for the app's screens: applies the theme, sets the layout, then lets the subclass finish
- * with initActivity (title, up navigation, banner). Ads reload on resume when enabled.
+ * Base for the app's screens: applies the theme, sets the layout and the title, then lets the
+ * subclass finish with initActivity (up navigation, banner). Ads reload on resume when enabled.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
@@ -27,13 +27,13 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTheme(getThemeStyle());
         super.onCreate(savedInstanceState);
         setContentLayout();
+        setTitle(getActivityTitle());
     }
 
     /**
      * Called by subclasses once their own onCreate has begun.
      */
     protected void initActivity() {
-        setTitle(getActivityTitle());
         Log.i("MivorioActivity", getActivityType() + ": " + getSectionName());
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && isContentActivity()) {
