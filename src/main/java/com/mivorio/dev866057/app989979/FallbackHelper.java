@@ -11,23 +11,23 @@ public final class FallbackHelper {
     private FallbackHelper() {
     }
 
+    /**
+     * True when some app takes an image through "Set as" (ATTACH_DATA).
+     */
     public static boolean hasWallpaperApi() {
-        try {
-            Class.forName("android.app.WallpaperManager");
-            return true;
-        }
-        catch (final ClassNotFoundException exception) {
-            return false;
-        }
+        return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
     public static boolean isFallbackAvailable() {
-        final Context context = MivorioApplication.a();
-        return context != null
-                && new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(context.getPackageManager()) != null;
+        return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
     public static void showFallback(final Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
+    }
+
+    private static boolean resolves(final Intent intent) {
+        final Context context = MivorioApplication.a();
+        return context != null && intent.resolveActivity(context.getPackageManager()) != null;
     }
 }
