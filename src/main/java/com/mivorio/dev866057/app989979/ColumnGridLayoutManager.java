@@ -16,6 +16,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
 
     protected int spanCount;
+    /** The count given to the constructor, from which every recomputation starts. */
+    private final int suggestedSpanCount;
     /**
      * Held weakly so the manager never keeps a detached RecyclerView alive. It is empty while
      * detached.
@@ -25,6 +27,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        suggestedSpanCount = spanCount;
     }
 
     /**
@@ -76,9 +79,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         recyclerViewRef = new WeakReference<RecyclerView>(recyclerView);
-        // Suggests the count last passed to setSpanCount, so an earlier adjusted result becomes
-        // the new starting point.
-        setSpanCount(computeSpanCount(spanCount));
+        // Starts from the constructor's count, so a reattached grid gets the same count again.
+        setSpanCount(computeSpanCount(suggestedSpanCount));
     }
 
     @Override
@@ -91,7 +93,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Kept so later recomputations start from the count actually applied.
+        // The count actually applied.
         this.spanCount = spanCount;
     }
 
@@ -121,7 +123,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             final GridLayoutManager layoutManager
                     = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            layoutManager.setSpanCount(computeSpanCount(suggestedSpanCount));
         }
     }
 }

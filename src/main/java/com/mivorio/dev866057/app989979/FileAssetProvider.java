@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode)
             throws FileNotFoundException {
         // Drops the leading slash, so the URI path /images/a.jpg opens the asset images/a.jpg.
-        final String file = uri.getPath().substring(1);
+        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -82,7 +83,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeTypeFilter,
                                                   final Bundle query)
             throws FileNotFoundException {
-        final String file = uri.getPath().substring(1);
+        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -100,7 +101,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection,
                         final String[] selectionArgs, final String sortOrder) {
-        final String file = uri.getPath().substring(1);
+        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         // Stays 0 if the asset cannot be opened.
         long length = 0;
         if (file != null) {

@@ -243,11 +243,11 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     }
 
     String fileName = src.getLastPathSegment();
-    String baseName = fileName.substring(fileName.lastIndexOf("."));
+    String baseName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
     // Wallpaper copies are always named "wallpaper" plus the source extension, so repeated exports
     // become wallpaper.jpg, wallpaper1.jpg and so on. Plain exports keep the asset's own name. An
-    // empty name falls back to .jpg.
+    // empty name falls back to .jpg, and a name without a dot gets no extension.
     if (toWallpaper)
     {
       if (fileName == null || "".equals(fileName))
@@ -257,7 +257,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       }
       else
       {
-        baseName = fileName.substring(fileName.lastIndexOf("."));
+        baseName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
         fileName = "wallpaper";
       }
     }
@@ -324,11 +324,13 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       catch (IOException e)
       {
         e.printStackTrace();
+        out.delete();
+        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, 1).show();
       }
     }
 
-    // The destination Uri is returned even when the copy threw, because the IOException is only
-    // logged here.
+    // The destination Uri is returned even when the copy threw. The partial copy is deleted then,
+    // so the caller finds no file to hand on.
     return destUri;
   }
 
@@ -386,7 +388,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     // Both arrays must list the same photos in the same order. The index must be within the array
     // bounds, or this throws.
     String[] photoFiles = getResources().getStringArray(com.mivorio.dev866057.app989979.R.array.Gallery206099_photo_files);
-    if (photoFiles[index] == "")
+    if ("".equals(photoFiles[index]))
     {
       return "";
     }
@@ -419,8 +421,14 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
         // reset on failure so a later unrelated change does not report success.
         wallpaperPending = true;
         InputStream imageStream = getResources().getAssets().open(imagePath);
-
-        WallpaperManager.getInstance(this).setStream(imageStream);
+        try
+        {
+          WallpaperManager.getInstance(this).setStream(imageStream);
+        }
+        finally
+        {
+          imageStream.close();
+        }
 
         getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
       }
@@ -466,6 +474,10 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
 
         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
+      if (c != null)
+      {
+        c.close();
+      }
 
       if (contentUri != null)
       {
@@ -508,8 +520,14 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
               {
                 wallpaperPending = true;
                 InputStream imageStream = getResources().getAssets().open(imagePath);
-
-                WallpaperManager.getInstance(this).setStream(imageStream);
+                try
+                {
+                  WallpaperManager.getInstance(this).setStream(imageStream);
+                }
+                finally
+                {
+                  imageStream.close();
+                }
 
                 getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
               }

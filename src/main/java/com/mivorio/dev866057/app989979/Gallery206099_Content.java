@@ -427,7 +427,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery206099_photo_files);
-        if (i >= 0 && i < stringArray.length && stringArray[i] != "") {
+        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
             return "Gallery206099/gallery_989979_866057_206099/" + stringArray[i];
         }
         return "";
@@ -476,7 +476,11 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         // shows the success toast. A failure resets it.
                         this.wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getString(R.string.Gallery206099_activity_title);
                         return;
                     } catch (IOException e) {
@@ -506,6 +510,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
@@ -528,7 +535,11 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getString(R.string.Gallery206099_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -551,7 +562,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // Returns null for an out-of-range index.
         if (photoPath != "" && (uri = Uri.parse(photoPath)) != null) {
             String lastPathSegment = uri.getLastPathSegment();
-            String originalExtension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+            String originalExtension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             String baseName = lastPathSegment;
             String extension = originalExtension;
             // In wallpaper mode the file is named wallpaper with the photo's extension: sky.png
@@ -559,7 +570,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             if (forWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                     baseName = "wallpaper";
-                    extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    extension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 } else {
                     baseName = "wallpaper";
                     extension = ".jpg";
@@ -593,6 +604,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                     return fileUri;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The partial copy is deleted, so the caller finds no file to hand on.
+                    file.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     return fileUri;
                 }
             }

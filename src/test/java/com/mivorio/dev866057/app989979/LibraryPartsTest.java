@@ -106,7 +106,7 @@ public class LibraryPartsTest {
         assertEquals(-1, hidden.selectedIndex);
     }
 
-    /** Span count of a 4-column grid in a 1600 px wide DetachingRecyclerView, which drops its adapter on detach. */
+    /** Span count of a 4-column grid in a 1600 px wide DetachingRecyclerView, which drops its adapter on detach and keeps the count when reattached. */
     private static int spanCountOfWideGrid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 4);
@@ -118,6 +118,9 @@ public class LibraryPartsTest {
         int spanCount = manager.getSpanCount();
         activity.setContentView(new FrameLayout(activity));
         assertNull(grid.getAdapter());
+        activity.setContentView(grid, new ViewGroup.LayoutParams(1600, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(spanCount, manager.getSpanCount());
         return spanCount;
     }
 
