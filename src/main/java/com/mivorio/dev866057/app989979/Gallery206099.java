@@ -257,7 +257,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       }
       else
       {
-        baseName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
+        // baseName already holds the source extension.
         fileName = "wallpaper";
       }
     }

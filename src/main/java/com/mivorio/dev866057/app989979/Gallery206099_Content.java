@@ -570,7 +570,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             if (forWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                     baseName = "wallpaper";
-                    extension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    extension = originalExtension;
                 } else {
                     baseName = "wallpaper";
                     extension = ".jpg";
