@@ -27,7 +27,7 @@ public final class FallbackHelper {
     }
 
     private static boolean resolves(final Intent intent) {
-        final Context context = MivorioApplication.a();
+        final Context context = MivorioApplication.getInstance();
         return context != null && intent.resolveActivity(context.getPackageManager()) != null;
     }
 }

@@ -13,7 +13,7 @@ public final class ShareIntents {
      * True where the device (for example a device policy) does not let this app set the wallpaper.
      */
     public static boolean isRestricted() {
-        final Context context = MivorioApplication.a();
+        final Context context = MivorioApplication.getInstance();
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(context).isSetWallpaperAllowed();
     }
