@@ -51,14 +51,14 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
       // WALLPAPER_CHANGED fires for any wallpaper change. The toast is shown only when this
       // activity started the change, and the flag is cleared so later changes made elsewhere stay
       // silent.
       if (wallpaperPending)
       {
-        Toast.makeText(paramContext, com.mivorio.dev866057.app989979.R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, com.mivorio.dev866057.app989979.R.string.wallpaper_set_successfully, 1).show();
         wallpaperPending = false;
       }
     }
@@ -94,7 +94,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       }
 
       @Override
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         if (listener != null)
         {
@@ -104,23 +104,23 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       }
 
       @Override
-      public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+      public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
       {
         int position = getAdapterPosition();
 
-        paramContextMenu.setHeaderTitle(com.mivorio.dev866057.app989979.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(com.mivorio.dev866057.app989979.R.string.photo_context_menu_title);
 
         if (wallpaperEnabled)
         {
           // The group id encodes the action (1 = wallpaper, 3 = share) and the item id carries the
           // adapter position. onContextItemSelected decodes both, so these ids must stay in step
           // with its switch.
-          paramContextMenu.add(1, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_wallpaper);
+          menu.add(1, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled)
         {
-          paramContextMenu.add(3, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_share);
+          menu.add(3, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_share);
         }
       }
 
@@ -196,7 +196,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   private static boolean wallpaperEnabled = ShareIntents.isRestricted() ? false : true;
   private static boolean shareEnabled = true;
   int permissionRequestCode;
-  private static MivorioActivity.BannerPolicy adsHelper = new MivorioActivity.BannerPolicy();
+  private static MivorioActivity.BannerPolicy bannerPolicy = new MivorioActivity.BannerPolicy();
 
   int themeId = -1;
 
@@ -243,7 +243,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     }
 
     String fileName = src.getLastPathSegment();
-    String baseName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
+    String extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
     // Wallpaper copies are always named "wallpaper" plus the source extension, so repeated exports
     // become wallpaper.jpg, wallpaper1.jpg and so on. Plain exports keep the asset's own name. An
@@ -253,11 +253,11 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       if (fileName == null || "".equals(fileName))
       {
         fileName = "wallpaper";
-        baseName = ".jpg";
+        extension = ".jpg";
       }
       else
       {
-        // baseName already holds the source extension.
+        // extension already holds the source extension.
         fileName = "wallpaper";
       }
     }
@@ -266,7 +266,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       if (fileName == null || "".equals(fileName))
       {
         fileName = "image";
-        baseName = ".jpg";
+        extension = ".jpg";
       }
     }
 
@@ -292,7 +292,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     String dest = savePath.getAbsolutePath();
     if (dest != null)
     {
-      dest = uniqueFilePath(dest, fileName, baseName);
+      dest = uniqueFilePath(dest, fileName, extension);
     }
 
     Uri destUri = null;
@@ -553,8 +553,8 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     {
       // The detail activity is looked up by name. If the class is absent, the click does nothing.
       // The tapped position travels in the "index_position" extra.
-      Class oc = Class.forName("com.mivorio.dev866057.app989979.Gallery206099_Content");
-      Intent i = new Intent(this, oc);
+      Class contentClass = Class.forName("com.mivorio.dev866057.app989979.Gallery206099_Content");
+      Intent i = new Intent(this, contentClass);
 
       i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       i.putExtra("index_position", index);
@@ -593,7 +593,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   @Override
   protected final boolean shouldShowBanner()
   {
-    return adsHelper.shouldShow(this, "none");
+    return bannerPolicy.shouldShow(this, "none");
   }
 
   @Override
@@ -720,8 +720,8 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
 
     // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as the
     // activity.
-    IntentFilter intent = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-    registerReceiver(wallpaperReceiver, intent);
+    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    registerReceiver(wallpaperReceiver, filter);
 
     // -1 means the theme has not been resolved yet.
     if (themeId == -1)

@@ -47,11 +47,11 @@ import java.util.Map;
  * live page fragment.
  */
 public class Gallery206099_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.BannerPolicy adConfig = new MivorioActivity.BannerPolicy();
+    private static MivorioActivity.BannerPolicy bannerPolicy = new MivorioActivity.BannerPolicy();
     PhotoPagerAdapter adapter;
     private boolean captionsEnabled = true;
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader photoSettings = null;
+    private ImageLoader imageLoader = null;
     private int storageRequestCode;
     PhotoViewPager viewPager;
     int pendingIndex = -1;
@@ -93,7 +93,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             String[] captions;
             Resources resources = Gallery206099_Content.this.getResources();
             if (resources != null && (files = resources.getStringArray(R.array.Gallery206099_photo_files)) != null && (titles = resources.getStringArray(R.array.Gallery206099_photo_titles)) != null && (captions = resources.getStringArray(R.array.Gallery206099_photo_captions)) != null) {
-                return PhotoViewerFragment.newInstance("Gallery206099/gallery_989979_866057_206099/" + files[i], titles[i], captions[i], Gallery206099_Content.this.captionsVisible, Gallery206099_Content.this.photoSettings);
+                return PhotoViewerFragment.newInstance("Gallery206099/gallery_989979_866057_206099/" + files[i], titles[i], captions[i], Gallery206099_Content.this.captionsVisible, Gallery206099_Content.this.imageLoader);
             }
             return null;
         }
@@ -137,7 +137,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int pixels) {
+    public final void onPageScrolled(int i, float positionOffset, int pixels) {
         applyFragmentState(i, this.captionsVisible, false);
         applyFragmentState(i + 1, this.captionsVisible, false);
     }
@@ -160,7 +160,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return adConfig.shouldShow(this, "none");
+        return bannerPolicy.shouldShow(this, "none");
     }
 
     @Override
@@ -170,10 +170,10 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final int getThemeStyle() {
-        int g = super.getThemeStyle();
+        int themeStyle = super.getThemeStyle();
         // Unpinned theme variants become their pinned counterparts. Any other style passes through
         // unchanged.
-        return g == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : g == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : g;
+        return themeStyle == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : themeStyle == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeStyle;
     }
 
     @Override
@@ -238,7 +238,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.photoSettings = ImageLoader.create(this);
+        this.imageLoader = ImageLoader.create(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered for the whole activity life and unregistered in onDestroy, so the two calls
         // must stay paired.
@@ -347,19 +347,19 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // Request code 2 matches storageRequestCode and the literal in
                 // requestStoragePermissionAndSet. Only a first result of 0 continues to the
                 // wallpaper step. An empty result array does nothing.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     setPhotoAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
@@ -426,9 +426,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
      * of range.
      */
     private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery206099_photo_files);
-        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
-            return "Gallery206099/gallery_989979_866057_206099/" + stringArray[i];
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery206099_photo_files);
+        if (i >= 0 && i < photoFiles.length && !"".equals(photoFiles[i])) {
+            return "Gallery206099/gallery_989979_866057_206099/" + photoFiles[i];
         }
         return "";
     }
@@ -441,11 +441,11 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             // When a rationale is due, a dialog explains first. Only its button value -1 sends the
             // request, and other buttons drop the action.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                String string = getString(R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        switch (i) {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case -1:
                                 ActivityCompat.requestPermissions(Gallery206099_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery206099_Content.this.storageRequestCode);
                                 return;
@@ -454,7 +454,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
