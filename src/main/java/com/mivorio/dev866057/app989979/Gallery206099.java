@@ -58,7 +58,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       // silent.
       if (wallpaperPending)
       {
-        Toast.makeText(context, com.mivorio.dev866057.app989979.R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, com.mivorio.dev866057.app989979.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperPending = false;
       }
     }
@@ -273,7 +273,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     File savePath = null;
 
     // DIRECTORY_PICTURES needs API 8. Older versions build the same Pictures path by hand.
-    if (Build.VERSION.SDK_INT >= 8)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
     {
       savePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
           File.separator + "Polysphere Puzzle 4K Wallpaper");
@@ -325,7 +325,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       {
         e.printStackTrace();
         out.delete();
-        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, 1).show();
+        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
 
@@ -407,7 +407,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
 
     // Direct setting through WallpaperManager is used only before API 9 when no fallback wallpaper
     // API is available. All other cases go through export and the "Set as" chooser.
-    if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.hasWallpaperApi())
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.hasWallpaperApi())
     {
       String imagePath = getImagePath(index);
       if (imagePath == "")
@@ -435,7 +435,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       catch (IOException e)
       {
         wallpaperPending = false;
-        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, 1).show();
+        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
     else
@@ -534,7 +534,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
               catch (IOException e)
               {
                 wallpaperPending = false;
-                Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               }
             }
             catch (NullPointerException ignored)
@@ -619,9 +619,9 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   public boolean onContextItemSelected(MenuItem item)
   {
     int position = item.getItemId();
-    // An item id of -1 is RecyclerView.NO_POSITION, meaning the holder was not bound when the menu
-    // opened. Such items go to the default handling.
-    if (position == -1)
+    // An item id of RecyclerView.NO_POSITION means the holder was not bound when the menu opened.
+    // Such items go to the default handling.
+    if (position == RecyclerView.NO_POSITION)
     {
       return super.onContextItemSelected(item);
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -246,7 +247,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // The margin of 16 is converted with the display metrics and truncated to whole pixels.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         // The adapter is set before the listener and before the jump to a start page, so the jump
         // has pages to move to.
         this.viewPager.setAdapter(this.adapter);
@@ -293,9 +294,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -351,9 +352,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         switch (requestCode) {
             case 2:
                 // Request code 2 matches storageRequestCode and the literal in
-                // requestStoragePermissionAndSet. Only a first result of 0 continues to the
-                // wallpaper step. An empty result array does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // requestStoragePermissionAndSet. Only a first result of PERMISSION_GRANTED
+                // continues to the wallpaper step. An empty result array does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setPhotoAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -404,7 +405,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             // Wallpaper changes not started here find the flag false and show nothing.
             if (Gallery206099_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery206099_Content.this.wallpaperPending = false;
             }
         }
@@ -437,8 +438,8 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // The dialog path reads this field while the direct path passes 2 itself.
         // onRequestPermissionsResult expects 2 either way.
         this.storageRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            // When a rationale is due, a dialog explains first. Only its button value -1 sends the
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            // When a rationale is due, a dialog explains first. Only its positive button sends the
             // request, and other buttons drop the action.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = getString(R.string.file_save_permission_request);
@@ -446,7 +447,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery206099_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery206099_Content.this.storageRequestCode);
                                 return;
                             default:
@@ -468,7 +469,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // Below SDK 9 with no chooser support, the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.hasWallpaperApi()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.hasWallpaperApi()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -485,7 +486,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -517,9 +518,9 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery206099_activity_title);
                         try {
                             startActivity(chooser);
@@ -543,7 +544,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                                         getString(R.string.Gallery206099_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -581,7 +582,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             }
             // Saved in a fixed folder inside the public Pictures directory. The folder is created
             // on demand.
-            File directory = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Polysphere Puzzle 4K Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Polysphere Puzzle 4K Wallpaper");
+            File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Polysphere Puzzle 4K Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Polysphere Puzzle 4K Wallpaper");
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -606,7 +607,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                     e.printStackTrace();
                     // The partial copy is deleted, so the caller finds no file to hand on.
                     file.delete();
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return fileUri;
                 }
             }
