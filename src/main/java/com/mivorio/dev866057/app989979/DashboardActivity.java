@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the action bar is hidden and whether a
@@ -63,7 +62,7 @@ public abstract class DashboardActivity extends
 
         if (showsContentAd()) {
             // The layout must contain contentAdLayout whenever showsContentAd() returns true.
-            AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdHelper.showContentAd(this, findViewById(R.id.contentAdLayout));
         }
 
         // Ads load on every create, whether or not a content ad is shown.
@@ -101,9 +100,8 @@ public abstract class DashboardActivity extends
         super.onDestroy();
 
         if (backgroundImage != null) {
-            final ImageView imageView = backgroundImage;
-            imageView.setImageDrawable(null);
-            imageView.setBackgroundDrawable(null);
+            backgroundImage.setImageDrawable(null);
+            backgroundImage.setBackgroundDrawable(null);
 
             backgroundImage = null;
         }

@@ -105,7 +105,7 @@ public abstract class InterstitialHelperBase {
                     switch (PlaybackTypes.PlaybackState.valueOf(intent.getStringExtra(""))) {
                         case Paused:
                             if (InterstitialHelperBase.awaitingAudioItem) {
-                                InterstitialHelperBase.lastAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                InterstitialHelperBase.lastAudioItem = intent.getParcelableExtra("");
                                 InterstitialHelperBase.awaitingAudioItem = false;
                                 return;
                             }
