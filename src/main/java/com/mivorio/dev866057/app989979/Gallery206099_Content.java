@@ -21,14 +21,15 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -105,11 +106,11 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             if (item != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
                 // A page created again at the same index replaces its old reference.
-                WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+                WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(i), new WeakReference<>(photoViewerFragment));
+                this.fragmentRefs.put(i, new WeakReference<>(photoViewerFragment));
             }
             return item;
         }
@@ -117,7 +118,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(i));
+            WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -190,7 +191,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
     }
 
     @Override
@@ -245,7 +246,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // must stay paired.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // The margin of 16 is converted with the display metrics and truncated to whole pixels.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         // The adapter is set before the listener and before the jump to a start page, so the jump
@@ -264,7 +265,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                 this.viewPager.setCurrentItem(index, false);
             }
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
     }
 
     @Override
@@ -322,8 +323,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                 currentItem = this.viewPager.getCurrentItem();
                 applyFragmentState(currentItem, this.captionsVisible, true);
                 for (int i = 0; i < this.adapter.getCount(); i++) {
-                    PhotoPagerAdapter photoPagerAdapter = this.adapter;
-                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i);
                     Fragment fragment = weakReference != null ? weakReference.get() : null;
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                     if (i != currentItem && photoViewerFragment != null) {
@@ -438,7 +438,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // The dialog path reads this field while the direct path passes 2 itself.
         // onRequestPermissionsResult expects 2 either way.
         this.storageRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, a dialog explains first. Only its positive button sends the
             // request, and other buttons drop the action.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -455,7 +455,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -471,7 +471,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             // WallpaperManager.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.hasWallpaperApi()) {
                 String photoPath = getPhotoPath(i);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
                         // shows the success toast. A failure resets it.
@@ -482,7 +482,6 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             inputStream.close();
                         }
-                        getString(R.string.Gallery206099_activity_title);
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -494,7 +493,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
             }
             if (this.wallpaperEnabled) {
                 String photoPath = getPhotoPath(i);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     // Otherwise the photo is copied to public storage and handed to a set-as
                     // chooser through a media-store URI.
                     Uri exportedUri = exportPhotoToDisk(i, this.wallpaperEnabled);
@@ -521,7 +520,6 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery206099_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -532,7 +530,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                                 return;
                             }
                             try {
-                                if (photoPath != "") {
+                                if (!"".equals(photoPath)) {
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
@@ -541,7 +539,6 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             inputStream.close();
                                         }
-                                        getString(R.string.Gallery206099_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -561,7 +558,7 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         String photoPath = getPhotoPath(i);
         Uri uri = null;
         // Returns null for an out-of-range index.
-        if (photoPath != "" && (uri = Uri.parse(photoPath)) != null) {
+        if (!"".equals(photoPath) && (uri = Uri.parse(photoPath)) != null) {
             String lastPathSegment = uri.getLastPathSegment();
             String originalExtension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             String baseName = lastPathSegment;
@@ -627,8 +624,8 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/jpeg");
                 String photoPath = getPhotoPath(i);
-                if (photoPath != "") {
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev866057.app989979.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+                if (!"".equals(photoPath)) {
+                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev866057.app989979.provider.FileAssetProvider/" + photoPath));
                 } else {
                     intent = null;
                 }
