@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +60,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       // silent.
       if (wallpaperPending)
       {
-        Toast.makeText(context, com.mivorio.dev866057.app989979.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperPending = false;
       }
     }
@@ -85,7 +87,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
           itemView.setOnCreateContextMenuListener(this);
         }
 
-        thumbnail = (ImageView)itemView.findViewById(com.mivorio.dev866057.app989979.R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null)
         {
           // Every cell is a square of the size computed from the display in onCreate.
@@ -108,19 +110,19 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       {
         int position = getAdapterPosition();
 
-        menu.setHeaderTitle(com.mivorio.dev866057.app989979.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
 
         if (wallpaperEnabled)
         {
           // The group id encodes the action (1 = wallpaper, 3 = share) and the item id carries the
           // adapter position. onContextItemSelected decodes both, so these ids must stay in step
           // with its switch.
-          menu.add(1, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_wallpaper);
+          menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled)
         {
-          menu.add(3, position, 0, com.mivorio.dev866057.app989979.R.string.photo_context_menu_share);
+          menu.add(3, position, 0, R.string.photo_context_menu_share);
         }
       }
 
@@ -135,7 +137,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     private ImageLoader imageLoader = null;
 
     String[] photoFiles;
-    int indexFilesRes = com.mivorio.dev866057.app989979.R.array.Gallery206099_photo_index_files;
+    int indexFilesRes = R.array.Gallery206099_photo_index_files;
     Resources resources;
 
     public PhotoAdapter(Context context, int size, PhotoClickListener listener)
@@ -187,13 +189,13 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
       View itemView = LayoutInflater.from(parent.getContext())
-          .inflate(com.mivorio.dev866057.app989979.R.layout.index_grid_entry, parent, false);
+          .inflate(R.layout.index_grid_entry, parent, false);
 
       return new ThumbnailHolder(itemView, thumbnailSize, clickListener);
     }
   }
 
-  private static boolean wallpaperEnabled = ShareIntents.isRestricted() ? false : true;
+  private static boolean wallpaperEnabled = !ShareIntents.isRestricted();
   private static boolean shareEnabled = true;
   int permissionRequestCode;
   private static MivorioActivity.BannerPolicy bannerPolicy = new MivorioActivity.BannerPolicy();
@@ -231,7 +233,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   private Uri exportImage(int index, boolean toWallpaper)
   {
     String imagePath = getImagePath(index);
-    if (imagePath == "")
+    if ("".equals(imagePath))
     {
       return null;
     }
@@ -325,7 +327,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       {
         e.printStackTrace();
         out.delete();
-        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
 
@@ -387,15 +389,13 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     // Thumbnails come from the photo_index_files array, while exports and shares use photo_files.
     // Both arrays must list the same photos in the same order. The index must be within the array
     // bounds, or this throws.
-    String[] photoFiles = getResources().getStringArray(com.mivorio.dev866057.app989979.R.array.Gallery206099_photo_files);
+    String[] photoFiles = getResources().getStringArray(R.array.Gallery206099_photo_files);
     if ("".equals(photoFiles[index]))
     {
       return "";
     }
 
-    String photoFile = "Gallery206099/gallery_989979_866057_206099/" + photoFiles[index];
-
-    return photoFile;
+    return "Gallery206099/gallery_989979_866057_206099/" + photoFiles[index];
   }
 
   private void setAsWallpaper(int index)
@@ -410,7 +410,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.hasWallpaperApi())
     {
       String imagePath = getImagePath(index);
-      if (imagePath == "")
+      if ("".equals(imagePath))
       {
         return;
       }
@@ -429,13 +429,11 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
         {
           imageStream.close();
         }
-
-        getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
       }
       catch (IOException e)
       {
         wallpaperPending = false;
-        Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
     else
@@ -444,7 +442,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
         return;
 
       String imagePath = getImagePath(index);
-      if (imagePath == "")
+      if ("".equals(imagePath))
       {
         return;
       }
@@ -487,12 +485,8 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
         // Receivers are granted access to the MediaStore Uri through these flags.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        Intent chooser;
-
-        chooser = Intent.createChooser(intent, getString(com.mivorio.dev866057.app989979.R.string.set_as_chooser_title));
+        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
 
         try
         {
@@ -511,7 +505,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
             // No app handles the chooser: set the wallpaper directly.
             try
             {
-              if (imagePath == "")
+              if ("".equals(imagePath))
               {
                 return;
               }
@@ -528,13 +522,11 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
                 {
                   imageStream.close();
                 }
-
-                getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
               }
               catch (IOException e)
               {
                 wallpaperPending = false;
-                Toast.makeText(this, com.mivorio.dev866057.app989979.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               }
             }
             catch (NullPointerException ignored)
@@ -575,7 +567,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   @Override
   public final String[] getActivityClasses()
   {
-    return getResources().getStringArray(com.mivorio.dev866057.app989979.R.array.activity_000_classes);
+    return getResources().getStringArray(R.array.activity_000_classes);
   }
 
   @Override
@@ -587,7 +579,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   @Override
   protected final String getActivityTitle()
   {
-    return getString(com.mivorio.dev866057.app989979.R.string.Gallery206099_activity_title);
+    return getString(R.string.Gallery206099_activity_title);
   }
 
   @Override
@@ -599,14 +591,14 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
   @Override
   protected final void setContentLayout()
   {
-    setContentView(com.mivorio.dev866057.app989979.R.layout.photo_index_main);
+    setContentView(R.layout.photo_index_main);
   }
 
   @Override
   public final void attachAdBanner()
   {
     super.attachAdBanner();
-    AdHelper.attachBanner(this, (LinearLayout)findViewById(com.mivorio.dev866057.app989979.R.id.contentAdLayout));
+    AdHelper.attachBanner(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -636,12 +628,12 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
           permissionRequestCode = 2;
           pendingIndex = position;
 
-          if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+          if (ContextCompat.checkSelfPermission(this,
               Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
           {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-              String message = getString(com.mivorio.dev866057.app989979.R.string.file_save_permission_request);
+              String message = getString(R.string.file_save_permission_request);
 
               DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener()
               {
@@ -658,7 +650,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
                 }
               };
 
-              new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+              new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             }
             else
             {
@@ -676,8 +668,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       case 3:
         if (shareEnabled)
         {
-          Intent shareIntent;
-          shareIntent = null;
+          Intent shareIntent = null;
 
           if (shareEnabled)
           {
@@ -685,7 +676,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
             shareIntent.setType("image/jpeg");
 
             String imagePath = getImagePath(position);
-            if (imagePath == "")
+            if ("".equals(imagePath))
             {
               return true;
             }
@@ -695,7 +686,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
             Uri uri = Uri.parse("content://com.mivorio.dev866057.app989979.provider.FileAssetProvider/" + imagePath);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-            shareIntent = Intent.createChooser(shareIntent, getString(com.mivorio.dev866057.app989979.R.string.share_using));
+            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
           }
 
           if (shareIntent != null)
@@ -730,7 +721,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
     }
     initActivity();
 
-    recyclerView = (RecyclerView)findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null)
     {
       WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -743,7 +734,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       // Integer division rounds the span count down. It is bumped up whenever the width is not an
       // exact multiple, so no cell is wider than the first estimate. For 1000 px, 3 < 3.003, so
       // the span count becomes 4.
-      if (spanCount < ((double)display.getWidth() / (double)thumbnailSize))
+      if (spanCount < ((double)display.getWidth() / thumbnailSize))
       {
         ++spanCount;
       }
@@ -779,7 +770,7 @@ public class Gallery206099 extends MivorioActivity implements PhotoClickListener
       recyclerView.setAdapter(adapter);
     }
 
-    AdHelper.attachBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdHelper.attachBanner(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
