@@ -560,15 +560,14 @@ public class Gallery206099_Content extends MivorioActivity implements ViewPager.
         // Returns null for an out-of-range index.
         if (!"".equals(photoPath) && (uri = Uri.parse(photoPath)) != null) {
             String lastPathSegment = uri.getLastPathSegment();
-            String originalExtension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+            String extension = lastPathSegment.lastIndexOf(".") < 0 ? "" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             String baseName = lastPathSegment;
-            String extension = originalExtension;
             // In wallpaper mode the file is named wallpaper with the photo's extension: sky.png
             // becomes wallpaper.png, then wallpaper1.png on the next export.
             if (forWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                    // extension already holds the photo's extension.
                     baseName = "wallpaper";
-                    extension = originalExtension;
                 } else {
                     baseName = "wallpaper";
                     extension = ".jpg";
