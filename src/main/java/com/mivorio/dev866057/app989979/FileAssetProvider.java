@@ -27,6 +27,14 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
+    /**
+     * The URI path without its leading slash, or null when the URI has no path.
+     */
+    private static String assetPath(final Uri uri) {
+        final String path = uri.getPath();
+        return TextUtils.isEmpty(path) ? null : path.substring(1);
+    }
+
     @Override
     public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         return 0;
@@ -53,7 +61,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode)
             throws FileNotFoundException {
         // Drops the leading slash, so the URI path /images/a.jpg opens the asset images/a.jpg.
-        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String file = assetPath(uri);
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -83,7 +91,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeTypeFilter,
                                                   final Bundle query)
             throws FileNotFoundException {
-        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String file = assetPath(uri);
         if (file == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -101,7 +109,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection,
                         final String[] selectionArgs, final String sortOrder) {
-        final String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        final String file = assetPath(uri);
         // Stays 0 if the asset cannot be opened.
         long length = 0;
         if (file != null) {
